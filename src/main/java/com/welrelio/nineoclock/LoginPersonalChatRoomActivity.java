@@ -91,6 +91,7 @@ public class LoginPersonalChatRoomActivity extends AppCompatActivity {
                     Intent intent = new Intent(LoginPersonalChatRoomActivity.this,PersonalChatRoom.class);
                     intent.putExtra("roomName",roomName);
                     intent.putExtra("roomPassword",roomPassword);
+                    intent.putExtra("userName",getIntent().getStringExtra("userName"));
                     Message msg = Message.obtain();
                     msg.arg1 = 3;
                     tipHandler.sendMessage(msg);
@@ -141,6 +142,7 @@ public class LoginPersonalChatRoomActivity extends AppCompatActivity {
                 Intent intent = new Intent(LoginPersonalChatRoomActivity.this,PersonalChatRoom.class);
                 intent.putExtra("roomName",roomName);
                 intent.putExtra("roomPassword",roomPassword);
+                intent.putExtra("userName",getIntent().getStringExtra("userName"));
                 startActivity(intent);
             }
         }
