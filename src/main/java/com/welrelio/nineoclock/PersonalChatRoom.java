@@ -83,9 +83,9 @@ public class PersonalChatRoom extends AppCompatActivity {
     }
 
     class Send extends Thread{
+        String send=input.getText().toString();
         @Override
         public void run(){
-            String send=input.getText().toString();
             ControlSQL.sendMessage(UserName,send,"anyone",roomName,roomPassword);
         }
     }

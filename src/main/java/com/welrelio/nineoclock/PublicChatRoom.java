@@ -81,9 +81,9 @@ public class PublicChatRoom extends AppCompatActivity {
         }
     }
     class Send extends Thread{
+        String send=input.getText().toString();
         @Override
         public void run(){
-            String send=input.getText().toString();
             ControlSQL.sendMessage(UserName,send,"anyone");
         }
     }

@@ -83,9 +83,9 @@ public class UserChatRoom extends AppCompatActivity {
         }
     }
     class Send extends Thread{
+        String send=input.getText().toString();
         @Override
         public void run(){
-            String send=input.getText().toString();
             String toUser=toUserName.getText().toString();
             ControlSQL.sendMessage(UserName,send,toUser);
         }
