@@ -23,7 +23,7 @@ public class PersonalChatRoom extends AppCompatActivity {
     String UserName;
     String roomName;
     String roomPassword;
-    // arg1 == 1: show the text and scroll to the end; arg1 == 2: periodic update that keeps the scroll position
+    // arg1 == 1: show the text and scroll to the end; arg1 == 2: periodic update that keeps the scroll position, or the end when scrolled to it
     Handler myHandler=new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -42,6 +42,8 @@ public class PersonalChatRoom extends AppCompatActivity {
                 int off=talking.getScrollY();
                 int max=talking.getLayout().getLineTop(talking.getLineCount())-talking.getHeight();
                 if(off==max){
+                    talking.setText(text);
+                    off=talking.getLayout().getLineTop(talking.getLineCount())-talking.getHeight();
                     if(off>0){
                         talking.scrollTo(0,off);
                     }

@@ -22,7 +22,7 @@ public class PublicChatRoom extends AppCompatActivity {
     Button send;
     Button refresh;
     String UserName;
-    // arg1 == 1: show the text and scroll to the end; arg1 == 2: periodic update that keeps the scroll position
+    // arg1 == 1: show the text and scroll to the end; arg1 == 2: periodic update that keeps the scroll position, or the end when scrolled to it
     Handler myHandler=new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -41,6 +41,8 @@ public class PublicChatRoom extends AppCompatActivity {
                 int off=talking.getScrollY();
                 int max=talking.getLayout().getLineTop(talking.getLineCount())-talking.getHeight();
                 if(off==max){
+                    talking.setText(text);
+                    off=talking.getLayout().getLineTop(talking.getLineCount())-talking.getHeight();
                     if(off>0){
                         talking.scrollTo(0,off);
                     }
