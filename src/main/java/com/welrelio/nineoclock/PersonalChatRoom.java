@@ -70,7 +70,7 @@ public class PersonalChatRoom extends AppCompatActivity {
     class RefreshAllTime extends Thread{
         @Override
         public void run(){
-            while(true){
+            while(!isDestroyed()){
                 text=ControlSQL.textOfPersonalChatroom(roomName);
                 Message msg= Message.obtain();
                 msg.arg1=2;

@@ -69,7 +69,7 @@ public class PublicChatRoom extends AppCompatActivity {
     class RefreshAllTime extends Thread{
         @Override
         public void run(){
-            while(true){
+            while(!isDestroyed()){
                 text=ControlSQL.textOfTalkingToAnyone();
                 Message msg= Message.obtain();
                 msg.arg1=2;

@@ -71,7 +71,7 @@ public class UserChatRoom extends AppCompatActivity {
     class RefreshAllTime extends Thread{
         @Override
         public void run(){
-            while(true){
+            while(!isDestroyed()){
                 text=ControlSQL.textOfTalkingToUser(UserName);
                 Message msg= Message.obtain();
                 msg.arg1=2;
