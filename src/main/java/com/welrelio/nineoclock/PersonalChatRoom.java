@@ -89,6 +89,7 @@ public class PersonalChatRoom extends AppCompatActivity {
         @Override
         public void run(){
             ControlSQL.sendMessage(UserName,send,"anyone",roomName,roomPassword);
+            new Refresh().start();
         }
     }
     @Override
@@ -110,7 +111,6 @@ public class PersonalChatRoom extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new Send().start();
-                new Refresh().start();
                 input.setText("");
 
             }

@@ -87,6 +87,7 @@ public class PublicChatRoom extends AppCompatActivity {
         @Override
         public void run(){
             ControlSQL.sendMessage(UserName,send,"anyone");
+            new Refresh().start();
         }
     }
     @Override
@@ -107,7 +108,6 @@ public class PublicChatRoom extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new Send().start();
-                new Refresh().start();
                 input.setText("");
 
             }

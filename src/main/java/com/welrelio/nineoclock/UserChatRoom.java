@@ -90,6 +90,7 @@ public class UserChatRoom extends AppCompatActivity {
         public void run(){
             String toUser=toUserName.getText().toString();
             ControlSQL.sendMessage(UserName,send,toUser);
+            new Refresh().start();
         }
     }
     @Override
@@ -111,7 +112,6 @@ public class UserChatRoom extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new Send().start();
-                new Refresh().start();
                 input.setText("");
 
             }
