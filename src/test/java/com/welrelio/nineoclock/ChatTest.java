@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.welrelio.nineoclock.utils.ControlSQL;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -79,5 +86,32 @@ public class ChatTest {
         PersonalChatRoom other = open(started(login));
         shows(other, "SQLer: 房间创建成功");
         assertFalse(text(other, R.id.talking).contains("你好"));
+    }
+
+    // A room scrolled to its end shows what others send without a refresh, and stops asking the server once closed.
+    @Test
+    public void roomsFollowNewMessagesAtTheirEndAndStopPollingWhenClosed() throws Exception {
+        String me = RUN + "end", room = RUN + "end";
+        Intent[] rooms = {intent(PublicChatRoom.class, me), intent(UserChatRoom.class, me),
+                intent(PersonalChatRoom.class, me).putExtra("roomName", room).putExtra("roomPassword", "pw")};
+        String[][] to = {{"anyone", null, null}, {me, null, null}, {"anyone", room, "pw"}};
+        for (int r = 0; r < rooms.length; r++) {
+            for (int i = 0; i < 30; i++) {
+                ControlSQL.sendMessage("丁", RUN + "行" + i, to[r][0], to[r][1], to[r][2]);
+            }
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            ActivityController<Activity> controller = controller(rooms[r]);
+            TextView talking = controller.get().findViewById(R.id.talking);
+            controller.get().findViewById(R.id.refresh).performClick();
+            waitFor(() -> talking.getText().toString().contains(RUN + "行29") && talking.getScrollY() > 0
+                    && talking.getScrollY() == talking.getLayout().getLineTop(talking.getLineCount()) - talking.getHeight());
+            String line = RUN + "新" + r;
+            ControlSQL.sendMessage("丁", line, to[r][0], to[r][1], to[r][2]);
+            waitFor(() -> talking.getText().toString().contains(line));
+            Thread poller = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                    && t.getClass().getSimpleName().equals("RefreshAllTime")).findFirst().get();
+            controller.pause().stop().destroy();
+            waitFor(() -> !poller.isAlive());
+        }
     }
 }

@@ -25,15 +25,19 @@ final class Screens {
     }
 
     // Lays the views out before the first answer of the screen's threads is handled, as a device's first frame does.
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws Exception {
+        return Screens.<T>controller(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> controller(Intent intent) throws Exception {
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
         View content = controller.get().findViewById(android.R.id.content);
         content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 320, 480);
-        return controller.start().resume().visible().get();
+        return controller.start().resume().visible();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
