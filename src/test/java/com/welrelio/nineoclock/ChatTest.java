@@ -13,6 +13,7 @@ import com.welrelio.nineoclock.utils.ControlSQL;
 
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    @After
+    public void closeScreens() throws InterruptedException {
+        closeAll();
+    }
+
     @Test
     public void indexShowsNameAndOpensEachScreenWithIt() throws Exception {
         Index index = open(intent(Index.class, "小明"));

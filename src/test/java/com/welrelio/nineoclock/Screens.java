@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 // Drives the app's screens under Robolectric: opens them as the system does, waits for their threads.
 final class Screens {
     static final String RUN = Long.toString(System.currentTimeMillis(), 36);
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     static Intent intent(Class<?> screen, String userName) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("userName", userName);
@@ -37,7 +40,20 @@ final class Screens {
         content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 320, 480);
+        OPENED.add(controller);
         return controller.start().resume().visible();
+    }
+
+    // Closes the screens that a test opened and waits for their threads, so that none answers into the next test.
+    static void closeAll() throws InterruptedException {
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith("com.welrelio.nineoclock.")));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
