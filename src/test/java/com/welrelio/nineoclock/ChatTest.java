@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import com.welrelio.nineoclock.utils.ControlSQL;
 
-import java.util.Set;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -105,19 +102,15 @@ public class ChatTest {
             for (int i = 0; i < 30; i++) {
                 ControlSQL.sendMessage("丁", RUN + "行" + i, to[r][0], to[r][1], to[r][2]);
             }
-            Set<Thread> before = Thread.getAllStackTraces().keySet();
-            ActivityController<Activity> controller = controller(rooms[r]);
-            TextView talking = controller.get().findViewById(R.id.talking);
-            controller.get().findViewById(R.id.refresh).performClick();
+            Activity screen = open(rooms[r]);
+            TextView talking = screen.findViewById(R.id.talking);
+            screen.findViewById(R.id.refresh).performClick();
             waitFor(() -> talking.getText().toString().contains(RUN + "行29") && talking.getScrollY() > 0
                     && talking.getScrollY() == talking.getLayout().getLineTop(talking.getLineCount()) - talking.getHeight());
             String line = RUN + "新" + r;
             ControlSQL.sendMessage("丁", line, to[r][0], to[r][1], to[r][2]);
             waitFor(() -> talking.getText().toString().contains(line));
-            Thread poller = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
-                    && t.getClass().getSimpleName().equals("RefreshAllTime")).findFirst().get();
-            controller.pause().stop().destroy();
-            waitFor(() -> !poller.isAlive());
+            closeAll();
         }
     }
 }

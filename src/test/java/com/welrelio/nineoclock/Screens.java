@@ -28,12 +28,8 @@ final class Screens {
     }
 
     // Lays the views out before the first answer of the screen's threads is handled, as a device's first frame does.
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        return Screens.<T>controller(intent).get();
-    }
-
     @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> controller(Intent intent) throws Exception {
+    static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
         View content = controller.get().findViewById(android.R.id.content);
@@ -41,15 +37,13 @@ final class Screens {
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 320, 480);
         OPENED.add(controller);
-        return controller.start().resume().visible();
+        return controller.start().resume().visible().get();
     }
 
     // Closes the screens that a test opened and waits for their threads, so that none answers into the next test.
     static void closeAll() throws InterruptedException {
         for (ActivityController<?> controller : OPENED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
+            controller.pause().stop().destroy();
         }
         OPENED.clear();
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
