@@ -85,9 +85,9 @@ public class MainActivity extends AppCompatActivity {
                 if(userPassword.equals(ControlSQL.checkUserPassword(userName,userPassword))) {
                     Intent intent = new Intent(MainActivity.this,Index.class);
                     intent.putExtra("userName",ControlSQL.updateUserName(userName));
-                    Message msg2 = Message.obtain();
-                    msg2.arg1 = 3;
-                    loginHandler.sendMessage(msg2);
+                    Message msg = Message.obtain();
+                    msg.arg1 = 3;
+                    loginHandler.sendMessage(msg);
                     startActivity(intent);
                 }
                 else {
