@@ -1,6 +1,5 @@
 package com.welrelio.nineoclock;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,8 +98,7 @@ public class PublicChatRoom extends AppCompatActivity {
         send=findViewById(R.id.send);
         refresh=findViewById(R.id.refresh);
         talking.setMovementMethod(ScrollingMovementMethod.getInstance());
-        Intent intent=getIntent();
-        Bundle extras=intent.getExtras();
+        Bundle extras=getIntent().getExtras();
         UserName=extras.getString("userName");
         new Refresh().start();
         new RefreshAllTime().start();

@@ -1,6 +1,5 @@
 package com.welrelio.nineoclock;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -103,8 +102,7 @@ public class UserChatRoom extends AppCompatActivity {
         refresh=findViewById(R.id.refresh);
         toUserName=findViewById(R.id.toUserName);
         talking.setMovementMethod(ScrollingMovementMethod.getInstance());
-        Intent intent=getIntent();
-        Bundle extras=intent.getExtras();
+        Bundle extras=getIntent().getExtras();
         UserName=extras.getString("userName");
         new Refresh().start();
         new RefreshAllTime().start();
